@@ -12,10 +12,12 @@ for aar in $T/aar/*.aar; do
   [ -f "$d/classes.jar" ] && (cd $T/classes && jar xf "../aar-x/$(basename "$d")/classes.jar" && rm -rf META-INF/*.SF META-INF/*.RSA)
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
-  [ -d "$d/res" ] && res+=(-S "$d/res")
+  # Debian's aapt reads only the older <item type="id"> form of id declarations.
+  [ -d "$d/res" ] && res+=(-S "$d/res") && find "$d/res" -name '*.xml' -path '*values*' \
+    -exec sed -i 's/<id name="\([^"]*\)"[^>]*\/>/<item type="id" name="\1"\/>/g' {} +
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I $FW \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I $FW \
   -J $T/generated-sources/r --extra-packages "$extra" -F $T/app.ap_
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$(realpath src/main/AndroidManifest.xml)

@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import com.beizi.fusion.AdListener
 import com.beizi.fusion.SplashAd
 import com.elnozo.networkdisk.Control
+import com.elnozo.networkdisk.MainActivity
 import com.elnozo.networkdisk.ad.AdTextureRegistrant
 import com.elnozo.networkdisk.ad.traceLauncherEvent
 import com.elnozo.networkdisk.databinding.ActivitySplashBinding

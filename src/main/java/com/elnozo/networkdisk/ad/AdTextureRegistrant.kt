@@ -11,7 +11,9 @@ package com.elnozo.networkdisk.ad
 import android.app.Activity
 import android.content.Context
 import com.beizi.fusion.BeiZis
+import com.elnozo.networkdisk.Control
 import com.elnozo.networkdisk.ad.splash.AdSplashTextureFactory
+import com.elnozo.networkdisk.utils.AppConfigCallback
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.EventChannel
@@ -81,6 +83,17 @@ class AdTextureRegistrant: FlutterPlugin {
             }
             context.getSharedPreferences(spTag, Context.MODE_PRIVATE).edit().putBoolean(spKey,isSupport).apply()
         }
+        /**
+         * Answers whether ads may start: only once the user has accepted the agreement.
+         */
+        fun initApp(context: Context, callback: AppConfigCallback) {
+            callback.onResponse(Control.getInstance().isAgreeAgreement())
+        }
+
+        fun initSplashAd(context: Context) {
+            initAd(context)
+        }
+
         fun initAd(context:Context){
             BeiZis.init(context, AdConstants.APP_ID)
             // A missing key defaults to true, so personalization is turned off only after false

@@ -56,7 +56,7 @@ public class ImageTextureView extends Activity implements PlatformView, MethodCh
 
     private PhotoView mPhotoView;
 
-    private RequestOptions options;
+    private RequestOptions options = new RequestOptions();
 
     private int fileMediaId;
 
@@ -120,6 +120,8 @@ public class ImageTextureView extends Activity implements PlatformView, MethodCh
     private void initView(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.image_texture, null);
         ImageView image_texture = view.findViewById(R.id.image_texture);
+        // The layout's image view is a PhotoView, so the original image replaces the thumbnail in place.
+        mPhotoView = (PhotoView) image_texture;
             Bitmap thumb = MediaStore.Images.Thumbnails
                     .getThumbnail(
                             mainActivity.getContentResolver(),
