@@ -1,0 +1,25 @@
+package com.elnozo.networkdisk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.elnozo.networkdisk.service.MusicControlService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts MainActivity the way Android does, with MusicControlService answering its bind. */
+public final class Host {
+    private Host() {
+    }
+
+    public static ActivityController<MainActivity> startMain(Intent intent) {
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), MusicControlService.class);
+        MusicControlService service = Robolectric.setupService(MusicControlService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, service.onBind(new Intent()));
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+}
