@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): unpacks each AAR that dependency:copy-dependencies
 # put in target/aar, adds its classes.jar to target/classes and to target/aar-classes (Kotlin
-# leaves its own output folder off the classpath, so pom.xml hands it the latter), and runs Debian's aapt over the app's
-# and the libraries' resources to make R for every package and the resource APK that Robolectric reads.
+# leaves its own output folder off the classpath, so pom.xml hands it the latter), and runs
+# Debian's aapt over the app's and the libraries' resources to make R for every package and the
+# resource APK that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target; FW=/usr/share/android-framework-res/framework-res.apk

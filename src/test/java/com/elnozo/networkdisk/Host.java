@@ -2,6 +2,7 @@ package com.elnozo.networkdisk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
@@ -11,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Starts MainActivity the way Android does, with MusicControlService answering its bind. */
+/** Starts MainActivity the way Android does, with MusicControlService answering its bind; reads started activities. */
 public final class Host {
     private Host() {
     }
@@ -21,5 +22,11 @@ public final class Host {
         MusicControlService service = Robolectric.setupService(MusicControlService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, service.onBind(new Intent()));
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** The class name of the next activity that activity started, or null. */
+    public static String nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 }

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.elnozo.networkdisk.Control;
+import com.elnozo.networkdisk.Host;
 import com.elnozo.networkdisk.MainActivity;
 import com.elnozo.networkdisk.R;
 
@@ -28,11 +28,6 @@ public class LauncherActivityTest {
         Control.getInstance().preferences.edit().putBoolean("isAgreeAgreement", agreed).putString("isVip", isVip).apply();
     }
 
-    private static String next(LauncherActivity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void adShowsThenClosesIntoMainActivity() {
         agree(true, "0");
@@ -45,9 +40,9 @@ public class LauncherActivityTest {
         // Closed while paused, the ad waits for the next resume to jump.
         controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
-        assertNull(next(activity));
+        assertNull(Host.nextStarted(activity));
         controller.resume();
-        assertEquals(MainActivity.class.getName(), next(activity));
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(activity));
         assertTrue(activity.isFinishing());
     }
 
@@ -55,10 +50,10 @@ public class LauncherActivityTest {
     public void vipOrNoAgreementGoesStraightToMainActivity() {
         agree(true, "1");
         LauncherActivity vip = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), next(vip));
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(vip));
         agree(false, "0");
         LauncherActivity notAgreed = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), next(notAgreed));
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(notAgreed));
     }
 
     @Test
@@ -69,7 +64,7 @@ public class LauncherActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MainActivity.class.getName(), next(activity));
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(activity));
         assertFalse(activity.findViewById(R.id.iv_splash_bg).getVisibility() == View.GONE);
     }
 }

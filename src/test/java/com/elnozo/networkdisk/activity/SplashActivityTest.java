@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.elnozo.networkdisk.Control;
+import com.elnozo.networkdisk.Host;
 import com.elnozo.networkdisk.MainActivity;
 import com.elnozo.networkdisk.R;
 import com.elnozo.networkdisk.ad.AdTextureRegistrant;
@@ -24,11 +24,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private static String next(SplashActivity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void adShowsInContainerAndClosesIntoMainActivity() {
         Control.getInstance().preferences.edit().putBoolean("isAgreeAgreement", true).apply();
@@ -37,17 +32,17 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.frame_ad_splash_container)).getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_splash_bg).getVisibility());
-        assertNull(next(activity));
+        assertNull(Host.nextStarted(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(MainActivity.class.getName(), next(activity));
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(activity));
     }
 
     @Test
     public void vipWaitsHalfASecondThenGoesToMainActivity() {
         Control.getInstance().preferences.edit().putBoolean("isAgreeAgreement", true).putString("isVip", "1").apply();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNull(next(activity));
+        assertNull(Host.nextStarted(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(MainActivity.class.getName(), next(activity));
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(activity));
     }
 }
