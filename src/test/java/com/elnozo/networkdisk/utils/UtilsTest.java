@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,15 +116,17 @@ public class UtilsTest {
     }
 
     @Test
-    public void networkVideoThumbnailsComeFromTheCache() throws Exception {
+    public void videoThumbnailsAreTheFirstFrameAndCachedUnderTheirKey() throws Exception {
         Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        // The retriever's first frame (Robolectric keeps getFrameAtTime() at time 1).
+        ShadowMediaMetadataRetriever.addFrame("/sdcard/a.mp4", 1, frame);
+        assertEquals(4, VideoUtils.getVideoThumb("/sdcard/a.mp4").getWidth());
+        ShadowMediaMetadataRetriever.addFrame(base + "/v.mp4", new HashMap<>(), 1, frame);
         File cached = new File(Environment.getExternalStorageDirectory(), Control.getInstance().getAppName() + "/Cache/k1.png");
-        cached.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cached)) {
-            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // A network video whose frame is cached under its key is not fetched again.
-        assertNotNull(VideoUtils.getNetVideoBitmap(base + "/v.mp4", "k1"));
+        assertEquals(4, VideoUtils.getNetVideoBitmap(base + "/v.mp4", "k1").getWidth());
+        assertTrue(cached.exists());
+        // Once cached, the key alone gives the picture: a URL without frames is not read.
+        assertNotNull(VideoUtils.getNetVideoBitmap(base + "/none.mp4", "k1"));
     }
 
     @Test
