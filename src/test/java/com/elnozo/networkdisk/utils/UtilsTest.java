@@ -140,4 +140,13 @@ public class UtilsTest {
         assertNotNull(AmazonS3ClientUtils.getTransferUtility("tok", "id", "secret", base, Control.getInstance()));
         assertSame(S3TransferUtility.getInstance(Control.getInstance()), S3TransferUtility.getInstance(Control.getInstance()));
     }
+
+    @Test
+    public void sessionClientPutsAndGetsOnAnS3ServerOnThisMachine() throws Exception {
+        String endPoint = System.getProperty("s3.endPoint");
+        assertNotNull("s3.endPoint: build/test.sh starts s3rver and sets it", endPoint);
+        AmazonS3Client client = AmazonS3ClientUtils.getS3Client("tok", "S3RVER", "S3RVER", endPoint);
+        client.putObject("disk", "c.txt", new ByteArrayInputStream("round trip".getBytes()), null);
+        assertEquals("round trip", new String(client.getObject("disk", "c.txt").getObjectContent().readAllBytes()));
+    }
 }
