@@ -28,8 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import io.flutter.plugin.common.EventChannel;
-
 @RunWith(RobolectricTestRunner.class)
 public class MusicControlServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -40,12 +38,7 @@ public class MusicControlServiceTest {
     @Before
     public void bind() {
         MainActivity activity = Host.startMain(new Intent()).get();
-        activity.getFlutterEngine().getDartExecutor().listen(MainActivity.NATIVE_MESSAGE_CHANNEL, new EventChannel.EventSink() {
-            @Override
-            public void success(Object event) {
-                events.add(event);
-            }
-        });
+        activity.getFlutterEngine().getDartExecutor().listen(MainActivity.NATIVE_MESSAGE_CHANNEL, events::add);
         events.clear();
         service = activity.getMusicControlService();
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
