@@ -148,6 +148,27 @@ public class MainActivityTest {
                 .findViewById(R.id.image_texture) instanceof com.github.chrisbanes.photoview.PhotoView);
         activity.getFlutterEngine().getDartExecutor().invokeMethod("com.flutter.image.plugin", "call",
                 Map.of("methodName", "lookOriginalImage", "originalImageUrl", "a.png"), new Reply());
-        assertNotNull(activity.createPlatformView("plugins.flutter.io/document_texture_view", Map.of("fileName", "a.txt")).getView());
+        assertEquals(folder + "/a.txt\n\ntext", documentShown(activity, "a.txt"));
+    }
+
+    /** What the document view that the Flutter side creates for this file shows; null when nothing. */
+    private static String documentShown(MainActivity activity, String fileName) {
+        android.view.ViewGroup reader = (android.view.ViewGroup) activity.createPlatformView(
+                "plugins.flutter.io/document_texture_view", Map.of("fileName", fileName)).getView();
+        return reader.getChildCount() == 0 ? null : ((android.widget.TextView) reader.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void documentViewTakesTheDocumentFolderCopyThenTheCacheCopy() throws Exception {
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStorageDirectory(), Control.getInstance().getAppName());
+        java.io.File cache = new java.io.File(folder, "Cache");
+        cache.mkdirs();
+        java.nio.file.Files.writeString(new java.io.File(folder, "plan.txt").toPath(), "document copy");
+        java.nio.file.Files.writeString(new java.io.File(cache, "plan.txt").toPath(), "cache copy");
+        java.nio.file.Files.writeString(new java.io.File(cache, "minutes.txt").toPath(), "cached only");
+        MainActivity activity = Host.startMain(new Intent()).get();
+        assertEquals(folder + "/plan.txt\n\ndocument copy", documentShown(activity, "plan.txt"));
+        assertEquals(cache + "/minutes.txt\n\ncached only", documentShown(activity, "minutes.txt"));
+        assertEquals(null, documentShown(activity, "absent.pdf"));
     }
 }
