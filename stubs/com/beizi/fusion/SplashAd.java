@@ -50,7 +50,7 @@ public class SplashAd {
 
     private void load() {
         handler.post(() -> {
-            if (!BeiZis.isInit()) {
+            if (!BeiZis.isInit(context)) {
                 listener.onAdFailedToLoad(ERROR_NOT_INIT);
                 return;
             }

@@ -11,6 +11,7 @@ import com.beizi.fusion.AdListener
 import com.beizi.fusion.SplashAd
 import com.elnozo.networkdisk.Control
 import com.elnozo.networkdisk.MainActivity
+import com.elnozo.networkdisk.ad.AdTextureRegistrant
 import com.elnozo.networkdisk.ad.AdUIUtils
 import com.elnozo.networkdisk.ad.traceSplashEvent
 import com.elnozo.networkdisk.databinding.ActivitySplashBinding
@@ -89,6 +90,7 @@ class SplashActivity : ComponentActivity() {
      * 初始化开屏广告，并向服务器发出广告请求
      */
     private fun initSplashAd() {
+        AdTextureRegistrant.initSplashAd(applicationContext)
         // 创建开屏广告
         val ad = SplashAd(
             this,

@@ -12,7 +12,6 @@ import com.elnozo.networkdisk.Control;
 import com.elnozo.networkdisk.Host;
 import com.elnozo.networkdisk.MainActivity;
 import com.elnozo.networkdisk.R;
-import com.elnozo.networkdisk.ad.AdTextureRegistrant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ public class SplashActivityTest {
     @Test
     public void adShowsInContainerAndClosesIntoMainActivity() {
         Control.getInstance().preferences.edit().putBoolean("isAgreeAgreement", true).apply();
-        AdTextureRegistrant.Companion.initAd(Control.getInstance());
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.frame_ad_splash_container)).getChildCount());
