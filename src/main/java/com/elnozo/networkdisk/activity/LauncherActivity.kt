@@ -70,11 +70,9 @@ class LauncherActivity : ComponentActivity() {
     }
 
     /**
-     * Back and Home are consumed so the splash can't be left before the ad flow ends. Any key
-     * press also disarms the immediate jump.
+     * Back and Home are consumed so the splash can't be left before the ad flow ends.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        canJumpImmediately = false
         return if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             LogTools.debug("$TAG backBt")
             true

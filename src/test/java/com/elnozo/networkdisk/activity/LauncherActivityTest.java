@@ -36,14 +36,18 @@ public class LauncherActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.iv_splash_bg).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_ad_splash_logo).getVisibility());
+        // Back is consumed and the ad, closing on its own, still leads on.
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        // Closed while paused, the ad waits for the next resume to jump.
-        controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
-        assertNull(Host.nextStarted(activity));
-        controller.resume();
         assertEquals(MainActivity.class.getName(), Host.nextStarted(activity));
         assertTrue(activity.isFinishing());
+        // Closed while paused, the ad waits for the next resume to jump.
+        ActivityController<LauncherActivity> paused = Robolectric.buildActivity(LauncherActivity.class).setup();
+        paused.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertNull(Host.nextStarted(paused.get()));
+        paused.resume();
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(paused.get()));
     }
 
     @Test
