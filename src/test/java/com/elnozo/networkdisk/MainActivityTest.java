@@ -118,6 +118,15 @@ public class MainActivityTest {
         idle(1500);
         Map<?, ?> resumed = (Map<?, ?>) sink.events.get(sink.events.size() - 1);
         assertTrue((Long) resumed.get("position") >= 30000);
+        // A system file's path is used as given, also when the track is switched.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/system/media/a.ogg"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/system/media/b.ogg"), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        activity.createPlatformView("plugins.flutter.io/audio_texture_view",
+                Map.of("requestUrl", "/system/media/a.ogg", "fileSource", "local", "mediaPosition", 0, "isSystemFile", true));
+        dart.invokeMethod("com.flutter.audio.plugin", "call",
+                Map.of("methodName", "playSpecifiedAudio", "audioUrl", "/system/media/b.ogg", "mediaPosition", 0), reply);
+        idle(2500);
+        assertTrue(sink.events.stream().anyMatch(e -> Long.valueOf(90000).equals(((Map<?, ?>) e).get("duration"))));
     }
 
     @Test

@@ -169,13 +169,13 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
     }
 
     /**
-     * Switches to another track. Here every local URL gets the storage and app-name prefix,
-     * whatever isSystemFile is.
+     * Switches to another track. As in initView, a local URL gets the storage and app-name prefix
+     * unless isSystemFile is set.
      */
     private void playSpecifiedAudio(MethodCall call) {
         String url = (String) call.argument("audioUrl");
         mediaPosition = (int) call.argument("mediaPosition");
-        if (fileSource.equals("local")) {
+        if (fileSource.equals("local") && !isSystemFile) {
             File sdPath = Environment.getExternalStorageDirectory();
             url = sdPath.getPath() + "/" + Control.getInstance().getAppName() + url;
         }
