@@ -21,8 +21,11 @@ public class FileUtils {
         return dir;
     }
 
-    /** Writes bitmap to file as a PNG. */
+    /** Writes bitmap to file as a PNG; a null bitmap (no frame could be read) writes no file. */
     public static void saveBitmapFile(Bitmap bitmap, File file) throws IOException {
+        if (bitmap == null) {
+            return;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -3,6 +3,7 @@ package com.elnozo.networkdisk.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -127,6 +129,15 @@ public class UtilsTest {
         assertTrue(cached.exists());
         // Once cached, the key alone gives the picture: a URL without frames is not read.
         assertNotNull(VideoUtils.getNetVideoBitmap(base + "/none.mp4", "k1"));
+    }
+
+    @Test
+    public void unreadableVideoCachesNoThumbnail() {
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(base + "/bad.mp4", new HashMap<>()),
+                new IllegalArgumentException("unreadable"));
+        assertNull(VideoUtils.getNetVideoBitmap(base + "/bad.mp4", "k2"));
+        ShadowMediaMetadataRetriever.addFrame(base + "/v.mp4", new HashMap<>(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertEquals(4, VideoUtils.getNetVideoBitmap(base + "/v.mp4", "k2").getWidth());
     }
 
     @Test
