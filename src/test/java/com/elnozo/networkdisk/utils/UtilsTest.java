@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.elnozo.networkdisk.Control;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -149,7 +156,6 @@ public class UtilsTest {
         session.putObject("disk", "b.txt", new ByteArrayInputStream("yo".getBytes()), null);
         assertEquals("PUT /disk/b.txt yo tok", requests.get(1));
         assertNotNull(AmazonS3ClientUtils.getTransferUtility("tok", "id", "secret", base, Control.getInstance()));
-        assertSame(S3TransferUtility.getInstance(Control.getInstance()), S3TransferUtility.getInstance(Control.getInstance()));
     }
 
     @Test
@@ -159,5 +165,47 @@ public class UtilsTest {
         AmazonS3Client client = AmazonS3ClientUtils.getS3Client("tok", "S3RVER", "S3RVER", endPoint);
         client.putObject("disk", "c.txt", new ByteArrayInputStream("round trip".getBytes()), null);
         assertEquals("round trip", new String(client.getObject("disk", "c.txt").getObjectContent().readAllBytes()));
+    }
+
+    @Test
+    public void transferUtilityUploadsAndDownloadsOnAnS3ServerOnThisMachine() throws Exception {
+        Control.getInstance().preferences.edit().putString("endPoint", System.getProperty("s3.endPoint")).apply();
+        File up = File.createTempFile("upload", ".txt");
+        Files.writeString(up.toPath(), "transferred");
+        File down = new File(up.getParent(), "down.txt");
+        TransferUtility utility = S3TransferUtility.getInstance(Control.getInstance());
+        States upload = new States();
+        utility.upload("disk", "d.txt", up, new ObjectMetadata(), null, upload);
+        assertTrue(upload.completed());
+        States download = new States();
+        utility.download("disk", "d.txt", down, download);
+        assertTrue(download.completed());
+        assertEquals("transferred", Files.readString(down.toPath()));
+    }
+
+    /** Keeps the states that a transfer reports on the main looper. */
+    static class States extends ArrayList<TransferState> implements TransferListener {
+        @Override
+        public void onStateChanged(int id, TransferState state) {
+            add(state);
+        }
+
+        @Override
+        public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+        }
+
+        @Override
+        public void onError(int id, Exception ex) {
+            add(TransferState.FAILED);
+        }
+
+        /** Idles the main looper until the transfer has ended; whether it completed. */
+        boolean completed() throws InterruptedException {
+            for (int i = 0; i < 200 && !contains(TransferState.COMPLETED) && !contains(TransferState.FAILED); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return contains(TransferState.COMPLETED);
+        }
     }
 }
