@@ -31,8 +31,7 @@ public class LauncherActivityTest {
     @Test
     public void adShowsThenClosesIntoMainActivity() {
         agree(true, "0");
-        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
-        LauncherActivity activity = controller.get();
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.iv_splash_bg).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_ad_splash_logo).getVisibility());
