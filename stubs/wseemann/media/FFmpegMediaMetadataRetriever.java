@@ -4,6 +4,7 @@ package wseemann.media;
 
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 public class FFmpegMediaMetadataRetriever {
@@ -32,6 +33,14 @@ public class FFmpegMediaMetadataRetriever {
             }
         }
         return new Metadata(all);
+    }
+
+    public void release() {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static class Metadata {

@@ -70,7 +70,7 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
     @Override
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         // Dispatch uses the "methodName" argument, not call.method. A null name makes the String
-        // switch throw, and unknown names get no reply.
+        // switch throw, and unknown names get no reply; every known name is answered.
         String methodName = (String) call.argument("methodName");
         switch (methodName) {
             case "play":
@@ -84,10 +84,12 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
             case "stop":
                 audioPlayer.release();
                 audioPlayer.setVideoAllCallBack(null);
+                result.success(new HashMap<>());
                 break;
             case "speed":
                 String speed= call.argument("speed").toString();
                 audioPlayer.setSpeed(Float.parseFloat(speed));
+                result.success(new HashMap<>());
                 break;
             case "seek":
                 String position1 = call.argument("position").toString();
@@ -98,9 +100,11 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
                 break;
             case "playSpecifiedAudio":
                 playSpecifiedAudio(call);
+                result.success(new HashMap<>());
                 break;
             case "startPlayLogic":
                 audioPlayer.seekTo(1000);
+                result.success(new HashMap<>());
                 break;
         }
     }
@@ -111,11 +115,10 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
         mmr.setDataSource(requestUrl);
         HashMap map = mmr.getMetadata().getAll();
         System.out.println(map);
+        mmr.release();
     }
 
     private void initView(Context context) {
-        test();
-
         view = LayoutInflater.from(context).inflate(R.layout.activity_simple_play, null);
         audioPlayer = view.findViewById(R.id.video_player);
         gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
@@ -131,6 +134,8 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
         } else {
             gsyVideoOptionBuilder.setUrl(requestUrl).setCacheWithPlay(true).build(audioPlayer);
         }
+        // Reads the metadata of the final URL, after a local path has got its prefix.
+        test();
         // Set the start offset before startPlayLogic so playback begins at the saved position, for
         // example 30 s becomes 30000 ms.
         audioPlayer.setSeekOnStart(mediaPosition * 1000);
@@ -165,7 +170,8 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
 
     @Override
     public void dispose() {
-
+        audioPlayer.release();
+        methodChannel.setMethodCallHandler(null);
     }
 
     /**
