@@ -92,7 +92,8 @@ public class DocumentTextureView extends Activity implements PlatformView, Metho
         }
 
         // 设置打开文件参数
-        File tempFile = new File(filePath);
+        // The reader keeps its scratch files in this folder of the app's cache, not beside the file.
+        File tempFile = new File(mainActivity.getCacheDir(), "TbsReaderTemp");
         if (!tempFile.exists()) {
             tempFile.mkdir();
         }
@@ -101,7 +102,7 @@ public class DocumentTextureView extends Activity implements PlatformView, Metho
         bundle.putBoolean("is_bar_show", true);
         bundle.putBoolean("menu_show", true);
         bundle.putBoolean("is_bar_animating", true);
-        bundle.putString("tempPath", filePath);
+        bundle.putString("tempPath", tempFile.getPath());
         readerView.openFile(bundle);
     }
 

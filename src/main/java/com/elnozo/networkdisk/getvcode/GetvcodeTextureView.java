@@ -64,6 +64,7 @@ public class GetvcodeTextureView extends Activity implements PlatformView, Metho
             case "reloadWebView":
                 webIsFinish = false;
                 testWebview.reload();
+                result.success(new HashMap<>());
                 break;
             case "getvcode":
                 if (webIsFinish) {
@@ -76,6 +77,7 @@ public class GetvcodeTextureView extends Activity implements PlatformView, Metho
                     event.put("evenName", "loading");
                     mainActivity.getvcodeTextureEventSink.success(event);
                 }
+                result.success(new HashMap<>());
                 break;
         }
     }
@@ -145,7 +147,8 @@ public class GetvcodeTextureView extends Activity implements PlatformView, Metho
 
     @Override
     public void dispose() {
-        // no-op
+        testWebview.destroy();
+        methodChannel.setMethodCallHandler(null);
     }
 
     // 在主线程把JS传来的事件发送给Flutter

@@ -29,6 +29,7 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -104,12 +105,13 @@ public class ImageTextureView extends Activity implements PlatformView, MethodCh
     @Override
     public void onMethodCall(@NonNull MethodCall methodCall, @NonNull MethodChannel.Result result) {
         // The operation comes from the "methodName" argument, not from the call's method name. A
-        // null value throws in the switch, and unknown names are ignored.
+        // null value throws in the switch, and unknown names are ignored without a reply.
         String methodName = methodCall.argument("methodName");
         switch (methodName){
             case "lookOriginalImage":
                 originalImageUrl = methodCall.argument("originalImageUrl");
                 loadingImage(originalImageUrl);
+                result.success(new HashMap<>());
                 break;
             default:
                 break;
