@@ -48,8 +48,8 @@ public class MusicControlService extends LifecycleService {
     public MainActivity mainActivity;
     private int NOTIFICATION_ID = 1;
     /**
-     * Assigned only in createNotificationChannel, which runs on API 26 and above;
-     * updateNotificationShow and closeNotification both use it.
+     * Assigned in startForeground on every API level; updateNotificationShow and closeNotification
+     * both use it.
      */
     private static NotificationManager manager;
 
@@ -89,11 +89,17 @@ public class MusicControlService extends LifecycleService {
     @Override
     public void onCreate() {
         // initRemoteViews must run before startForeground because the builder takes remoteViews;
-        // startForeground also creates the channel, which sets manager on API 26 and above.
+        // startForeground also sets manager and, on API 26 and above, creates the channel.
         super.onCreate();
         initRemoteViews();
         startForeground();
         registerMusicReceiver();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(musicReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -145,6 +151,7 @@ public class MusicControlService extends LifecycleService {
      */
     private void startForeground() {
         String CHANNEL_ONE_ID = "";
+        manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels exist from API 26; below that the builder ignores the channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CHANNEL_ONE_ID = createNotificationChannel("com.elnozo.networkdisk", "MusicControlService");
@@ -287,8 +294,7 @@ public class MusicControlService extends LifecycleService {
 
     /**
      * High importance with lights, vibration and sound all off, so the notification is prominent
-     * but silent. Creating a channel whose id already exists does not add a second one. This
-     * method also assigns manager, which later posting and cancelling depend on.
+     * but silent. Creating a channel whose id already exists does not add a second one.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     private String createNotificationChannel(String channelId, String channelName) {
