@@ -46,6 +46,9 @@ class AdTextureRegistrant: FlutterPlugin {
     fun initParams(eventSink: EventChannel.EventSink, activity: Activity) {
         mActivity = activity
         mEventSink = eventSink
+        // The engine does not attach a plugin twice, so a factory it already holds takes them here.
+        mSplashFactory?.eventSink = eventSink
+        mSplashFactory?.activity = activity
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -66,6 +69,9 @@ class AdTextureRegistrant: FlutterPlugin {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        mActivity = null
+        mEventSink = null
+        mSplashFactory = null
     }
 
     companion object {
@@ -116,7 +122,7 @@ class AdTextureRegistrant: FlutterPlugin {
                 EventChannel(flutterEngine.dartExecutor.binaryMessenger, eventName)
             channel.setStreamHandler(object : EventChannel.StreamHandler {
                 // Each new listen overwrites the sink and activity on the same singleton before
-                // adding it to the engine again.
+                // adding it to the engine, which attaches it only once per engine.
                 override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
                     instance.initParams(events, activity)
 

@@ -37,6 +37,7 @@ public class AmazonS3ClientUtils {
         transferUtility = TransferUtility.builder()
                 .s3Client(s3client)
                 .context(context)
+                .transferUtilityOptions(transferUtilityOptions)
                 .build();
         utility = transferUtility;
         return transferUtility;

@@ -20,8 +20,10 @@ public class HttpUtils {
             // thread.
             Response response=client.newCall(request).execute();
             if(response!=null&&response.isSuccessful()){
-                response.close();
                 isAvailable=true;
+            }
+            if(response!=null){
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

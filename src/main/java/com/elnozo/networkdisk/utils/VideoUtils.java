@@ -8,6 +8,7 @@ import android.os.Environment;
 import com.elnozo.networkdisk.Control;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 
 public class VideoUtils {
@@ -24,6 +25,11 @@ public class VideoUtils {
         media.setDataSource(pathName);
         //获得视频中的一帧
         Bitmap b1 = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return b1;
     }
 

@@ -12,7 +12,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.platform.PlatformView
 import io.flutter.plugin.platform.PlatformViewFactory
 
-class AdSplashTextureFactory(private val eventSink: EventChannel.EventSink, private val activity: Activity) :
+class AdSplashTextureFactory(var eventSink: EventChannel.EventSink, var activity: Activity) :
     PlatformViewFactory(StandardMessageCodec.INSTANCE) {
 
     private var splashTextureView: AdSplashTextureView? = null
