@@ -2,6 +2,7 @@ package com.elnozo.networkdisk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +36,7 @@ import java.util.Map;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -101,7 +104,7 @@ public class MainActivityTest {
         DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
         Sink sink = new Sink();
         dart.listen(MainActivity.AUDIO_CHANNEL, sink);
-        activity.createPlatformView("plugins.flutter.io/audio_texture_view",
+        PlatformView net = activity.createPlatformView("plugins.flutter.io/audio_texture_view",
                 Map.of("requestUrl", url, "fileSource", "net", "mediaPosition", 0, "isSystemFile", false));
         idle(2500);
         Map<?, ?> progress = (Map<?, ?>) sink.events.get(sink.events.size() - 1);
@@ -118,15 +121,36 @@ public class MainActivityTest {
         idle(1500);
         Map<?, ?> resumed = (Map<?, ?>) sink.events.get(sink.events.size() - 1);
         assertTrue((Long) resumed.get("position") >= 30000);
+        Reply speed = new Reply();
+        dart.invokeMethod("com.flutter.audio.plugin", "call", Map.of("methodName", "speed", "speed", 1.5), speed);
+        assertEquals(new HashMap<>(), speed.value);
         // A system file's path is used as given, also when the track is switched.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/system/media/a.ogg"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/system/media/b.ogg"), new ShadowMediaPlayer.MediaInfo(90000, 0));
-        activity.createPlatformView("plugins.flutter.io/audio_texture_view",
+        PlatformView system = activity.createPlatformView("plugins.flutter.io/audio_texture_view",
                 Map.of("requestUrl", "/system/media/a.ogg", "fileSource", "local", "mediaPosition", 0, "isSystemFile", true));
+        Reply switched = new Reply();
         dart.invokeMethod("com.flutter.audio.plugin", "call",
-                Map.of("methodName", "playSpecifiedAudio", "audioUrl", "/system/media/b.ogg", "mediaPosition", 0), reply);
+                Map.of("methodName", "playSpecifiedAudio", "audioUrl", "/system/media/b.ogg", "mediaPosition", 0), switched);
+        assertEquals(new HashMap<>(), switched.value);
         idle(2500);
         assertTrue(sink.events.stream().anyMatch(e -> Long.valueOf(90000).equals(((Map<?, ?>) e).get("duration"))));
+        // Any other local file lies in the app folder; as on a device, the bare path can't be read.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("/music/c.mp3"), new IllegalArgumentException());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(android.os.Environment.getExternalStorageDirectory() + "/"
+                + Control.getInstance().getAppName() + "/music/c.mp3"), new ShadowMediaPlayer.MediaInfo(45000, 0));
+        PlatformView local = activity.createPlatformView("plugins.flutter.io/audio_texture_view",
+                Map.of("requestUrl", "/music/c.mp3", "fileSource", "local", "mediaPosition", 0, "isSystemFile", false));
+        idle(2500);
+        assertTrue(sink.events.stream().anyMatch(e -> Long.valueOf(45000).equals(((Map<?, ?>) e).get("duration"))));
+        // Disposed views stop playing and take no more calls.
+        net.dispose();
+        system.dispose();
+        local.dispose();
+        events = sink.events.size();
+        idle(3000);
+        assertEquals(events, sink.events.size());
+        assertThrows(IllegalStateException.class, () -> dart.invokeMethod("com.flutter.audio.plugin", "call", Map.of("methodName", "play"), reply));
     }
 
     @Test
@@ -135,16 +159,20 @@ public class MainActivityTest {
         DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
         Sink sink = new Sink();
         dart.listen(MainActivity.GETVCODE_CHANNEL, sink);
-        WebView web = (WebView) ((android.view.ViewGroup) activity.createPlatformView(
-                "plugins.flutter.io/getvcode_texture_view", new HashMap<>()).getView()).getChildAt(0);
+        PlatformView slider = activity.createPlatformView("plugins.flutter.io/getvcode_texture_view", new HashMap<>());
+        WebView web = (WebView) ((android.view.ViewGroup) slider.getView()).getChildAt(0);
         // Asked before the page has loaded, it reloads and reports loading.
-        dart.invokeMethod("com.flutter.getvcode.plugin", "call", Map.of("methodName", "getvcode"), new Reply());
+        Reply reply = new Reply();
+        dart.invokeMethod("com.flutter.getvcode.plugin", "call", Map.of("methodName", "getvcode"), reply);
         assertEquals(Map.of("evenName", "loading"), sink.events.get(0));
+        assertEquals(new HashMap<>(), reply.value);
         GetvcodeTextureView.NativeJsBridge bridge = (GetvcodeTextureView.NativeJsBridge) shadowOf(web).getJavascriptInterface("nativeJsBridge");
         bridge.receiveJsData("{\"ticket\":\"t1\"}");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Map.of("evenName", "receiveJsData", "jsData", "{\"ticket\":\"t1\"}"), sink.events.get(1));
+        slider.dispose();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test
@@ -155,8 +183,10 @@ public class MainActivityTest {
         MainActivity activity = Host.startMain(new Intent()).get();
         assertTrue(activity.createPlatformView("plugins.flutter.io/image_texture_view", Map.of("fileMediaId", 7)).getView()
                 .findViewById(R.id.image_texture) instanceof com.github.chrisbanes.photoview.PhotoView);
+        Reply reply = new Reply();
         activity.getFlutterEngine().getDartExecutor().invokeMethod("com.flutter.image.plugin", "call",
-                Map.of("methodName", "lookOriginalImage", "originalImageUrl", "a.png"), new Reply());
+                Map.of("methodName", "lookOriginalImage", "originalImageUrl", "a.png"), reply);
+        assertEquals(new HashMap<>(), reply.value);
         assertEquals(folder + "/a.txt\n\ntext", documentShown(activity, "a.txt"));
     }
 

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,8 +22,10 @@ import com.elnozo.networkdisk.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,5 +90,21 @@ public class MusicControlServiceTest {
         assertEquals(List.of(Map.of("eventName", "musicNoticeCollect"), Map.of("eventName", "musicNoticePrevious"),
                 Map.of("eventName", "musicNoticeNext"), Map.of("eventName", "musicNoticeClose")), events);
         assertNull(shadowOf(manager).getNotification(1));
+    }
+
+    @Test
+    public void notificationIsPostedAndClosedBelowApi26() {
+        // A new process on an API 25 device, where no notification channel is made.
+        ReflectionHelpers.setStaticField(MusicControlService.class, "manager", null);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            MusicControlService old = Robolectric.buildService(MusicControlService.class).create().get();
+            old.updateNotificationShow("Song", "online", true, false);
+            assertEquals("Song", ((TextView) shown().findViewById(R.id.music_name)).getText().toString());
+            old.closeNotification();
+            assertNull(shadowOf(manager).getNotification(1));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+        }
     }
 }
