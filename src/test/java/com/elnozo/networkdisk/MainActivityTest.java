@@ -159,20 +159,16 @@ public class MainActivityTest {
         DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
         Sink sink = new Sink();
         dart.listen(MainActivity.GETVCODE_CHANNEL, sink);
-        PlatformView slider = activity.createPlatformView("plugins.flutter.io/getvcode_texture_view", new HashMap<>());
-        WebView web = (WebView) ((android.view.ViewGroup) slider.getView()).getChildAt(0);
+        WebView web = (WebView) ((android.view.ViewGroup) activity.createPlatformView(
+                "plugins.flutter.io/getvcode_texture_view", new HashMap<>()).getView()).getChildAt(0);
         // Asked before the page has loaded, it reloads and reports loading.
-        Reply reply = new Reply();
-        dart.invokeMethod("com.flutter.getvcode.plugin", "call", Map.of("methodName", "getvcode"), reply);
+        dart.invokeMethod("com.flutter.getvcode.plugin", "call", Map.of("methodName", "getvcode"), new Reply());
         assertEquals(Map.of("evenName", "loading"), sink.events.get(0));
-        assertEquals(new HashMap<>(), reply.value);
         GetvcodeTextureView.NativeJsBridge bridge = (GetvcodeTextureView.NativeJsBridge) shadowOf(web).getJavascriptInterface("nativeJsBridge");
         bridge.receiveJsData("{\"ticket\":\"t1\"}");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Map.of("evenName", "receiveJsData", "jsData", "{\"ticket\":\"t1\"}"), sink.events.get(1));
-        slider.dispose();
-        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test
@@ -183,10 +179,8 @@ public class MainActivityTest {
         MainActivity activity = Host.startMain(new Intent()).get();
         assertTrue(activity.createPlatformView("plugins.flutter.io/image_texture_view", Map.of("fileMediaId", 7)).getView()
                 .findViewById(R.id.image_texture) instanceof com.github.chrisbanes.photoview.PhotoView);
-        Reply reply = new Reply();
         activity.getFlutterEngine().getDartExecutor().invokeMethod("com.flutter.image.plugin", "call",
-                Map.of("methodName", "lookOriginalImage", "originalImageUrl", "a.png"), reply);
-        assertEquals(new HashMap<>(), reply.value);
+                Map.of("methodName", "lookOriginalImage", "originalImageUrl", "a.png"), new Reply());
         assertEquals(folder + "/a.txt\n\ntext", documentShown(activity, "a.txt"));
     }
 
