@@ -304,7 +304,6 @@ public class MusicControlService extends LifecycleService {
         chan.enableVibration(false);
         chan.setVibrationPattern(new long[]{0});
         chan.setSound(null, null);
-        manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(chan);
         return channelId;
     }
