@@ -33,7 +33,7 @@ import wseemann.media.FFmpegMediaMetadataRetriever;
  * mainActivity.audioTextureEventSink.
  */
 public class AudioTextureView extends Activity implements PlatformView, MethodChannel.MethodCallHandler {
-    private String TAG = "ImageTextureView";
+    private String TAG = "AudioTextureView";
 
     private View view;
     StandardGSYVideoPlayer audioPlayer;
@@ -50,7 +50,7 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
      * args must be a Map holding requestUrl, fileSource, mediaPosition (whole seconds) and
      * isSystemFile. Unboxing a missing mediaPosition or isSystemFile throws NullPointerException.
      */
-    public AudioTextureView(MainActivity Activity, Context context, int id, Object args, BinaryMessenger binaryMessenger, EventChannel.EventSink EventSink) {
+    public AudioTextureView(MainActivity activity, Context context, int id, Object args, BinaryMessenger binaryMessenger, EventChannel.EventSink eventSink) {
         Map<String, Object> params = (Map<String, Object>) args;
         requestUrl = (String) params.get("requestUrl");
         fileSource = (String) params.get("fileSource");
@@ -58,7 +58,7 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
         isSystemFile = (boolean) params.get("isSystemFile");
         // This field is static, so the most recently constructed view decides which activity every
         // instance sends events to.
-        mainActivity = Activity;
+        mainActivity = activity;
         initView(context);
 
         //注册方法通道
@@ -71,7 +71,7 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         // Dispatch uses the "methodName" argument, not call.method. A null name makes the String
         // switch throw, and unknown names get no reply; every known name is answered.
-        String methodName = (String) call.argument("methodName");
+        String methodName = call.argument("methodName");
         switch (methodName) {
             case "play":
                 audioPlayer.onVideoResume();
@@ -92,10 +92,10 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
                 result.success(new HashMap<>());
                 break;
             case "seek":
-                String position1 = call.argument("position").toString();
+                String position = call.argument("position").toString();
                 // Positions arrive in seconds and the player takes milliseconds, so 90 becomes
                 // 90000.
-                audioPlayer.seekTo(Long.parseLong(position1) * 1000);
+                audioPlayer.seekTo(Long.parseLong(position) * 1000);
                 result.success(new HashMap<>());
                 break;
             case "playSpecifiedAudio":
@@ -110,7 +110,7 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
     }
 
 
-    private void test() {
+    private void printMetadata() {
         FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
         mmr.setDataSource(requestUrl);
         HashMap map = mmr.getMetadata().getAll();
@@ -135,7 +135,7 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
             gsyVideoOptionBuilder.setUrl(requestUrl).setCacheWithPlay(true).build(audioPlayer);
         }
         // Reads the metadata of the final URL, after a local path has got its prefix.
-        test();
+        printMetadata();
         // Set the start offset before startPlayLogic so playback begins at the saved position, for
         // example 30 s becomes 30000 ms.
         audioPlayer.setSeekOnStart(mediaPosition * 1000);
@@ -179,7 +179,7 @@ public class AudioTextureView extends Activity implements PlatformView, MethodCh
      * unless isSystemFile is set.
      */
     private void playSpecifiedAudio(MethodCall call) {
-        String url = (String) call.argument("audioUrl");
+        String url = call.argument("audioUrl");
         mediaPosition = (int) call.argument("mediaPosition");
         if (fileSource.equals("local") && !isSystemFile) {
             File sdPath = Environment.getExternalStorageDirectory();

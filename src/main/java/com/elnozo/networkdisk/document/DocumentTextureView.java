@@ -42,7 +42,7 @@ public class DocumentTextureView extends Activity implements PlatformView, Metho
     // 初次进入的构造方法，里面可获取到传过来的参数
     public DocumentTextureView(MainActivity activity, Context context, int id, Object args, BinaryMessenger messenger, EventChannel.EventSink events) {
         // Args must be a Map. A missing key leaves the matching field null.
-        Map creationParams = (Map<String, Object>) args;
+        Map<String, Object> creationParams = (Map<String, Object>) args;
         cacheFileName = (String) creationParams.get("cacheFileName");
         fileSource = (String) creationParams.get("fileSource");
         fileName = (String) creationParams.get("fileName");
@@ -63,18 +63,18 @@ public class DocumentTextureView extends Activity implements PlatformView, Metho
 
 
         //缓存
-        File file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Control.getInstance().getAppName() + "/Cache/" + fileName );
+        File cacheFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Control.getInstance().getAppName() + "/Cache/" + fileName );
         //文档
-        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Control.getInstance().getAppName()  + "/" + fileName);
+        File documentFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Control.getInstance().getAppName()  + "/" + fileName);
         String fileTemPath = "";
         String filePath = "";
         // The copy in the document directory wins. The cache copy is used only when the document
         // copy is absent, and if neither exists the path stays "".
-        if (file1.exists()) {
-            fileTemPath = file1.getPath();
+        if (cacheFile.exists()) {
+            fileTemPath = cacheFile.getPath();
         }
-        if (file.exists()) {
-            filePath = file.getPath();
+        if (documentFile.exists()) {
+            filePath = documentFile.getPath();
         }else{
             filePath = fileTemPath;
         }
@@ -125,20 +125,19 @@ public class DocumentTextureView extends Activity implements PlatformView, Metho
     }
 
     /** 获取文件类型 */
-    private String getFileType(String paramString) {
-        String str = "";
+    private String getFileType(String filePath) {
+        String fileType = "";
 
-        if (TextUtils.isEmpty(paramString)) {
-            return str;
+        if (TextUtils.isEmpty(filePath)) {
+            return fileType;
         }
         // Example: "a.b.pdf" gives "pdf". No dot or a trailing dot gives "". Case is kept, so
         // "PDF" is passed as is.
-        int i = paramString.lastIndexOf('.');
-        if (i <= -1) {
-            return str;
+        int dotIndex = filePath.lastIndexOf('.');
+        if (dotIndex <= -1) {
+            return fileType;
         }
-        str = paramString.substring(i + 1);
-        return str;
+        return filePath.substring(dotIndex + 1);
     }
 
     @Override
@@ -157,7 +156,7 @@ public class DocumentTextureView extends Activity implements PlatformView, Metho
     }
 
     @Override
-    public void onCallBackAction(Integer integer, Object o, Object o1) {
+    public void onCallBackAction(Integer actionType, Object args, Object result) {
 
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -68,8 +69,8 @@ public class GetvcodeTextureView extends Activity implements PlatformView, Metho
                 break;
             case "getvcode":
                 if (webIsFinish) {
-                    userPhone = (String) call.argument("userPhone");
-                    operation = (String) call.argument("operation");
+                    userPhone = call.argument("userPhone");
+                    operation = call.argument("operation");
                     testWebview.loadUrl("javascript:onclick(" + userPhone + "," + operation + ")");
                 } else {
                     testWebview.reload();
@@ -84,8 +85,8 @@ public class GetvcodeTextureView extends Activity implements PlatformView, Metho
 
     private void initView(Context context) {
 
-        LayoutInflater inflater2 =  LayoutInflater.from(context);
-        view = inflater2.inflate(R.layout.webview_layout, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        view = inflater.inflate(R.layout.webview_layout, null);
         testWebview = view.findViewById(R.id.webview);
 
         WebSettings settings = testWebview.getSettings();
@@ -93,7 +94,7 @@ public class GetvcodeTextureView extends Activity implements PlatformView, Metho
         testWebview.setScrollContainer(false);
         testWebview.setVerticalScrollBarEnabled(false);
         testWebview.setHorizontalScrollBarEnabled(false);
-        testWebview.setBackgroundColor(0xffffffff);
+        testWebview.setBackgroundColor(Color.WHITE);
 
         // 为WebView添加WebViewClient
         testWebview.setWebViewClient(new WebViewClient() {

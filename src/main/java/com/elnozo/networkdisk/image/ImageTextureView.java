@@ -85,12 +85,12 @@ public class ImageTextureView extends Activity implements PlatformView, MethodCh
 
     }
 
-    public ImageTextureView(MainActivity mainActivity, Context context, int i, @Nullable Object o, BinaryMessenger messenger,
+    public ImageTextureView(MainActivity mainActivity, Context context, int id, @Nullable Object args, BinaryMessenger messenger,
                             EventChannel.EventSink eventSink) {
         super();
         // args must be a Map holding an Integer under "fileMediaId". A null map or a missing key
         // throws NullPointerException, and a wrong type throws ClassCastException.
-        this.fileMediaId = (int) ((Map<String,Object>) o).get("fileMediaId");
+        this.fileMediaId = (int) ((Map<String,Object>) args).get("fileMediaId");
         // Must be set before initView, which reads this activity's content resolver.
         this.mainActivity = mainActivity;
         initView(context);
@@ -121,17 +121,17 @@ public class ImageTextureView extends Activity implements PlatformView, MethodCh
 
     private void initView(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.image_texture, null);
-        ImageView image_texture = view.findViewById(R.id.image_texture);
+        ImageView imageView = view.findViewById(R.id.image_texture);
         // The layout's image view is a PhotoView, so the original image replaces the thumbnail in place.
-        mPhotoView = (PhotoView) image_texture;
+        mPhotoView = (PhotoView) imageView;
             Bitmap thumb = MediaStore.Images.Thumbnails
                     .getThumbnail(
                             mainActivity.getContentResolver(),
                             fileMediaId,
                             MediaStore.Images.Thumbnails.MINI_KIND,
                             null);
-        image_texture.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image_texture.setImageBitmap(thumb);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setImageBitmap(thumb);
     }
 
     private void loadingImage(String originalImageUrl) {
