@@ -49,7 +49,7 @@ public class CreateImageActivity extends Activity {
         extractCode = getIntent().getStringExtra("extractCode");
         sharePeriodValidity = getIntent().getStringExtra("sharePeriodValidity");
         shareFileName = getIntent().getStringExtra("shareFileName");
-        imageView = (ImageView)findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         // This must run after imageView is looked up, because createBgBitmap puts its result
         // straight into it.
         createBgBitmap();
@@ -82,9 +82,9 @@ public class CreateImageActivity extends Activity {
      * All text positions are in dp relative to the 180 x 255 dp background.
      */
     private void createBgBitmap() {
-        Resources applicationContext = getResources();
-        Bitmap bg = BitmapFactory.decodeResource(applicationContext, R.drawable.share_bg);
-        Bitmap fileIcon = BitmapFactory.decodeResource(applicationContext, BitmapUtils.getFileIconBySuffixName(shareFileSuffixName));
+        Resources resources = getResources();
+        Bitmap bg = BitmapFactory.decodeResource(resources, R.drawable.share_bg);
+        Bitmap fileIcon = BitmapFactory.decodeResource(resources, BitmapUtils.getFileIconBySuffixName(shareFileSuffixName));
         // The background is scaled to 180 x 255 dp and the file icon to 25 x 25 dp. The icon is
         // chosen from the suffix and placed at offsets 10, 13.
         Bitmap waterMaskLeftTop = ImageUtils.createWaterMaskLeftTop(this, ImageUtils.scaleWithWH(bg, ImageUtils.dp2px(this, 180), ImageUtils.dp2px(this, 255)), ImageUtils.scaleWithWH(fileIcon, ImageUtils.dp2px(this, 25), ImageUtils.dp2px(this, 25)), 10, 13);
@@ -171,9 +171,8 @@ public class CreateImageActivity extends Activity {
      */
     private Bitmap createQrcodeBitmap() {
         Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.logo);
-        Bitmap qrcode = createQRCodeBitmap(shareLink,800,800,"UTF-8","H", "1",
+        return createQRCodeBitmap(shareLink,800,800,"UTF-8","H", "1",
                 Color.BLACK, Color.WHITE, logoBitmap,0.2F,null);
-        return qrcode;
     }
 
     /**

@@ -25,14 +25,14 @@ public class MyOrientoinListener extends OrientationEventListener {
         /**
          *  使用ContentResolver获取系统是否允许自动旋转的设置
          **/
-        boolean mIsAutoRetateEnabled = Settings.System.getInt(context.getContentResolver(),
+        boolean isAutoRotateEnabled = Settings.System.getInt(context.getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
 
-        if (!mIsAutoRetateEnabled) {
+        if (!isAutoRotateEnabled) {
             return;
         }
         // -1表示无法判断方向
-        if (orientation == -1) {
+        if (orientation == ORIENTATION_UNKNOWN) {
             return;
         }
         //当前的方向

@@ -113,28 +113,28 @@ public class MusicControlService extends LifecycleService {
 
         Intent collectIntent = new Intent("collect");
         collectIntent.setPackage(getPackageName());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, collectIntent, pendingIntentFlags());
-        remoteViews.setOnClickPendingIntent(R.id.music_collect_lin, pendingIntent);
+        PendingIntent collectPendingIntent = PendingIntent.getBroadcast(this, 0, collectIntent, pendingIntentFlags());
+        remoteViews.setOnClickPendingIntent(R.id.music_collect_lin, collectPendingIntent);
 
         Intent prevIntent = new Intent("prev");
         prevIntent.setPackage(getPackageName());
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, 0, prevIntent, pendingIntentFlags());
-        remoteViews.setOnClickPendingIntent(R.id.music_previous, pendingIntent2);
+        PendingIntent prevPendingIntent = PendingIntent.getBroadcast(this, 0, prevIntent, pendingIntentFlags());
+        remoteViews.setOnClickPendingIntent(R.id.music_previous, prevPendingIntent);
 
         Intent playIntent = new Intent("play");
         playIntent.setPackage(getPackageName());
-        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(this, 0, playIntent, pendingIntentFlags());
-        remoteViews.setOnClickPendingIntent(R.id.music_play_lin, pendingIntent3);
+        PendingIntent playPendingIntent = PendingIntent.getBroadcast(this, 0, playIntent, pendingIntentFlags());
+        remoteViews.setOnClickPendingIntent(R.id.music_play_lin, playPendingIntent);
 
         Intent nextIntent = new Intent("next");
         nextIntent.setPackage(getPackageName());
-        PendingIntent pendingIntent4 = PendingIntent.getBroadcast(this, 0, nextIntent, pendingIntentFlags());
-        remoteViews.setOnClickPendingIntent(R.id.music_next, pendingIntent4);
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(this, 0, nextIntent, pendingIntentFlags());
+        remoteViews.setOnClickPendingIntent(R.id.music_next, nextPendingIntent);
 
         Intent closeIntent = new Intent("close");
         closeIntent.setPackage(getPackageName());
-        PendingIntent pendingIntent5 = PendingIntent.getBroadcast(this, 0, closeIntent, pendingIntentFlags());
-        remoteViews.setOnClickPendingIntent(R.id.close_music, pendingIntent5);
+        PendingIntent closePendingIntent = PendingIntent.getBroadcast(this, 0, closeIntent, pendingIntentFlags());
+        remoteViews.setOnClickPendingIntent(R.id.close_music, closePendingIntent);
     }
 
     /**
@@ -259,7 +259,7 @@ public class MusicControlService extends LifecycleService {
             case "play":
                 // Toggles the state: playing true becomes false and sends musicNoticePause, then
                 // the redraw swaps the icon back to the play image.
-                isPlaying = (isPlaying ? false : true);
+                isPlaying = !isPlaying;
                 if (isPlaying) {
                     map.put("eventName", "musicNoticeResume");
                 } else {

@@ -33,8 +33,7 @@ public class AmazonS3ClientUtils {
         transferUtilityOptions.setTransferThreadPoolSize(100);
         transferUtilityOptions.setTransferServiceCheckTimeInterval(10 *60 *1000);
         AmazonS3Client s3client = getS3Client(sessionToken, accessKeyId, secretKey, endPoint);
-        TransferUtility transferUtility;
-        transferUtility = TransferUtility.builder()
+        TransferUtility transferUtility = TransferUtility.builder()
                 .s3Client(s3client)
                 .context(context)
                 .transferUtilityOptions(transferUtilityOptions)
@@ -65,7 +64,7 @@ public class AmazonS3ClientUtils {
                 return secretKey;
             }
         };
-        Region regions = Region.getRegion(Control.getInstance().getRegionName());
+        Region region = Region.getRegion(Control.getInstance().getRegionName());
         ClientConfiguration configuration = new ClientConfiguration();
         // 10000 * 1000 is 10,000,000 connections, which still fits in an int.
         configuration.setMaxConnections(10000 * 1000);
@@ -80,7 +79,7 @@ public class AmazonS3ClientUtils {
                 .enableDualstack()
                 .skipContentMd5Check(true)
                 .build();
-        amazonS3Client = new AmazonS3Client(awsSessionCredentials, regions,configuration);
+        amazonS3Client = new AmazonS3Client(awsSessionCredentials, region,configuration);
         amazonS3Client.setS3ClientOptions(options);
         // Set after construction so the given endpoint replaces the host derived from the region.
         amazonS3Client.setEndpoint(endPoint);

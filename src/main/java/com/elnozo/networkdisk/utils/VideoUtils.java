@@ -24,13 +24,13 @@ public class VideoUtils {
         //根据视频路径获得视频资源
         media.setDataSource(pathName);
         //获得视频中的一帧
-        Bitmap b1 = media.getFrameAtTime();
+        Bitmap frame = media.getFrameAtTime();
         try {
             media.release();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return b1;
+        return frame;
     }
 
     /**
@@ -41,20 +41,20 @@ public class VideoUtils {
      */
     public static Bitmap getNetVideoBitmap(String url,String videoKey){
         try {
-            Bitmap b = null;
+            Bitmap bitmap = null;
             FileUtils.createCacheDir();
             String path = Environment.getExternalStorageDirectory().getPath() + "/" + Control.getInstance().getAppName() + "/Cache";
-            String s = path + "/" + videoKey + ".png";
-            File file = new File(s);
+            String imagePath = path + "/" + videoKey + ".png";
+            File file = new File(imagePath);
             if (file.exists()) {
                 // A sample size of 2 halves each dimension, so 1920x1080 decodes to 960x540.
-                b = BitmapFactory.decodeFile(s, getBitmapOption(2));
-                return b;
+                bitmap = BitmapFactory.decodeFile(imagePath, getBitmapOption(2));
+                return bitmap;
             }else{
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     retriever.setDataSource(url, new HashMap());
-                    b = retriever.getFrameAtTime();
+                    bitmap = retriever.getFrameAtTime();
                 }catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }finally {
@@ -62,9 +62,9 @@ public class VideoUtils {
                     // source fails.
                     retriever.release();
                 }
-                FileUtils.saveBitmapFile(b,file);
+                FileUtils.saveBitmapFile(bitmap,file);
             }
-            return b;
+            return bitmap;
         } catch (Throwable t) {
             // Checked exceptions from the helpers are rethrown unchanged, without a throws clause.
             throw sneakyThrow(t);

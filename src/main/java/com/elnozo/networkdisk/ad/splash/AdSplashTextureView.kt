@@ -69,9 +69,9 @@ class AdSplashTextureView(private val eventSink: EventChannel.EventSink, private
     private fun initView(){
 
         mView = LayoutInflater.from(activity).inflate(R.layout.layout_ad_splash_texture_view, null)
-        val frameLayout = mView!!.findViewById<FrameLayout>(R.id.frame_ad_splash_layout)
-        mIvBg = mView!!.findViewById<View>(R.id.iv_ad_splash_bg) as ImageView
-        mLogoLayout = mView!!.findViewById<View>(R.id.frame_ad_splash_logo) as FrameLayout
+        val frameLayout = mView.findViewById<FrameLayout>(R.id.frame_ad_splash_layout)
+        mIvBg = mView.findViewById(R.id.iv_ad_splash_bg)
+        mLogoLayout = mView.findViewById(R.id.frame_ad_splash_logo)
         //mLogoLayout里面是Logo的view
 
         initSplashAd(frameLayout)
@@ -81,7 +81,7 @@ class AdSplashTextureView(private val eventSink: EventChannel.EventSink, private
             override fun onAdLoaded() {
                 Log.i("BeiZisDemo", "onAdLoaded")
                 // Shows the loaded ad inside the layout's ad frame.
-                if (mSplashAd != null) mSplashAd!!.show(frameLayout)
+                mSplashAd.show(frameLayout)
                 traceEvent(adSuccessTag)
             }
 
@@ -159,7 +159,7 @@ class AdSplashTextureView(private val eventSink: EventChannel.EventSink, private
     }
 
     fun onDestroy() {
-        mSplashAd?.cancel(activity)
+        mSplashAd.cancel(activity)
     }
 
     fun onKeyDown(keyCode: Int): Boolean {
@@ -184,7 +184,7 @@ class AdSplashTextureView(private val eventSink: EventChannel.EventSink, private
         map["loadStatus"] = value
         // Every outcome goes to the same analytics event id and is told apart only by the
         // loadStatus value.
-        MobclickAgent.onEventObject(activity, "splash_ad_load_sucess", map as Map<String, Any>?)
+        MobclickAgent.onEventObject(activity, "splash_ad_load_sucess", map)
 
     }
 }
