@@ -19,10 +19,8 @@ public class HttpUtils {
             // This call blocks until the server answers, so it must not run on the Android main
             // thread.
             Response response=client.newCall(request).execute();
-            if(response!=null&&response.isSuccessful()){
-                isAvailable=true;
-            }
             if(response!=null){
+                isAvailable=response.isSuccessful();
                 response.close();
             }
         } catch (IOException e) {
